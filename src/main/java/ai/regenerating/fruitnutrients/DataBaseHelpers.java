@@ -25,6 +25,7 @@ public class DataBaseHelpers extends SQLiteOpenHelper {
     public DataBaseHelpers(Context context) {
         super(context, DB_NAME, null, 1);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public void createDataBase() throws IOException {
@@ -34,8 +35,9 @@ public class DataBaseHelpers extends SQLiteOpenHelper {
         } else {
             // Opening through the helper first creates the databases directory and a Fruits.db
             // file, so the FileOutputStream below has somewhere to write. The copy then overwrites
-            // that file.
+            // that file; closing first keeps the helper from reading the empty one afterwards.
             this.getReadableDatabase();
+            this.close();
             try {
                 copyDataBase();
             } catch (IOException e) {
