@@ -7,13 +7,11 @@ import java.util.List;
 /** The entries of one pie with their colours, used in turn, and the size of their value text. */
 public class PieDataSet {
     private final List<PieEntry> entries;
-    private final String label;
     private int[] colors = {0xFF8CEAFF};
     private float valueTextSize = 13f;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<PieEntry> getEntries() {
