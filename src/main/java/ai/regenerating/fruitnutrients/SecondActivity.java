@@ -11,6 +11,7 @@ import android.text.style.AlignmentSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
@@ -68,6 +69,13 @@ public class SecondActivity extends Activity {
             viewAll(resultText);
         }
         else{viewAll(resultTextText);}
+        db.close();
+        // No row for the name leaves the fields null, so there is nothing to show.
+        if(servingSize == null){
+            Toast.makeText(this, "No nutrients found for " + (resultTextText.equals("") ? resultText : resultTextText), Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         //converting the values to percentages of their total
          float total = carbohydrates + fat + protein;
         // Example: 14 g carbohydrates, 0.2 g fat and 0.3 g protein give a total of 14.5, so
@@ -109,7 +117,7 @@ public class SecondActivity extends Activity {
         //grouping the data set from entry to chart
         pieChart.setData(pieData);
         pieChart.animateXY(3000,3000);
-        pieChart.setEntryLabelColor(R.color.black);
+        pieChart.setEntryLabelColor(getResources().getColor(R.color.black));
         pieChart.setEntryLabelTextSize(10f);
         pieChart.invalidate();
         //setting user title--Beautify
@@ -253,12 +261,13 @@ public class SecondActivity extends Activity {
         }
         try {
             // A failed open is ignored, because the query below uses the helper's own handle, not
-            // this one.
+            // this one. onCreate closes both with the helper.
             db.openDataBase();
         } catch (SQLException sqle) {
         }
         Cursor res = db.getAllData(name);
         if(res.getCount() == 0) {
+            res.close();
             return;
         }
         
@@ -284,6 +293,7 @@ public class SecondActivity extends Activity {
             healthB = res.getString(12);
 
         }
+        res.close();
     }
     @Override
     protected void onStop(){

@@ -180,8 +180,11 @@ public class classify_image {
         long startOffset = fileDescriptor.getStartOffset();
         long declaredLength = fileDescriptor.getDeclaredLength();
         // Maps only this asset's region of the package file. openFd works only on assets stored
-        // uncompressed.
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        // uncompressed. The mapping stays valid after the stream and descriptor are closed.
+        MappedByteBuffer model = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        inputStream.close();
+        fileDescriptor.close();
+        return model;
     }
 
     /** Writes Image data into a {@code ByteBuffer}. */

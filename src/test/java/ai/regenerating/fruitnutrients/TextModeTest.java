@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,6 +64,15 @@ public class TextModeTest {
         assertTrue(text(second, R.id.healthbenfits).startsWith("Health Benefits\n\nBananas"));
         assertEquals(100f, second.carbohydrates + second.fat + second.protein, 0.01f);
         assertTrue(second.carbohydrates > second.protein && second.protein > second.fat);
+    }
+
+    @Test
+    public void fruitWithoutARowClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class)
+                .putExtra("datatext", "kiwi");
+        SecondActivity second = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
+        assertTrue(second.isFinishing());
+        assertEquals("No nutrients found for kiwi", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
