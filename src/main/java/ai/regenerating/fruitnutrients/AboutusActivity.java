@@ -22,9 +22,9 @@ public class AboutusActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aboutus);
-        TextView textView = (TextView)findViewById(R.id.textView1);
-        TextView textView1 = (TextView)findViewById(R.id.textView2);
-        TextView textView2 = (TextView)findViewById(R.id.textView4);
+        TextView textView = findViewById(R.id.textView1);
+        TextView textView1 = findViewById(R.id.textView2);
+        TextView textView2 = findViewById(R.id.textView4);
         textView.setText("Fruit Nutrients");
         textView1.setText(Html.fromHtml("<p>This AI-based app helps you to better know your fruits. It works in two modes: camera and text mode. Just snap your fruit in camera mode to get all major ingredients with beautiful pie chart presentation and health benefits of your fruit. \nDon’t have fruit with you right now? Don’t worry, text mode will help you select your favorite one from a long list of fruits. \nThis app cares about you. Have your own nutritionist in your pocket. Use the app and eat what is needed by your body. Start living healthy today.\n</p>"));
         //setting text color

@@ -85,7 +85,7 @@ public class SecondActivity extends Activity {
         protein = 100*protein/total;
 
         PieChart pieChart;
-        pieChart = (PieChart)findViewById(R.id.piechart);
+        pieChart = findViewById(R.id.piechart);
         float[] value = new float[3];
         value[0] = carbohydrates;
         value[1] = fat;
@@ -139,7 +139,7 @@ public class SecondActivity extends Activity {
         pieChart.setDescription(description);
         //initializing textview
         String a = "Serving Size";
-        ss_tv=(TextView)findViewById(R.id.servingsize);
+        ss_tv=findViewById(R.id.servingsize);
         //adding span
         SpannableString ss = new SpannableString(Html.fromHtml(a+"<br><br>")+servingSize);
         // 12 is the length of "Serving Size". The size and colour spans style only the title.
@@ -151,7 +151,7 @@ public class SecondActivity extends Activity {
         //setting the span to textview
         ss_tv.setText(ss);
         //setting the span to calories
-        calories_tv=(TextView)findViewById(R.id.calories);
+        calories_tv=findViewById(R.id.calories);
         String calories_string= "Calories";
         SpannableString ss_calories = new SpannableString(Html.fromHtml(calories_string+"<br><br>")+calories);
         // 8 is the length of "Calories".
@@ -160,7 +160,7 @@ public class SecondActivity extends Activity {
         ss_calories.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE),9,9+calories.length(),0);
         calories_tv.setText(ss_calories);
         //setting span to fat
-        fat_tv=(TextView)findViewById(R.id.fat);
+        fat_tv=findViewById(R.id.fat);
         String fat_string= "Total Fats";
         // The unit ("g", "mg", "%") is appended after the value, outside the title spans.
         SpannableString ss_fat = new SpannableString(Html.fromHtml(fat_string+"<br><br>")+fat_String+"g");
@@ -170,7 +170,7 @@ public class SecondActivity extends Activity {
         ss_fat.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE),11,12+fat_String.length(),0);
         fat_tv.setText(ss_fat);
         //setting span to sodium
-        sod_tv=(TextView)findViewById(R.id.sodium);
+        sod_tv=findViewById(R.id.sodium);
         String sodium_string= "Sodium";
         SpannableString ss_sodium = new SpannableString(Html.fromHtml(sodium_string+"<br><br>")+sodium+"mg");
         // 6 is the length of "Sodium".
@@ -179,7 +179,7 @@ public class SecondActivity extends Activity {
         ss_sodium.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE),7,9+sodium.length(),0);
         sod_tv.setText(ss_sodium);
         //setting span to carbohydrate
-        carbo_tv=(TextView)findViewById(R.id.carbohydrates);
+        carbo_tv=findViewById(R.id.carbohydrates);
         String carbohydrates_string= "Total Carbohydrates";
         SpannableString ss_carbohydrates = new SpannableString(Html.fromHtml(carbohydrates_string+"<br><br>")+carbohydrates_String+"g");
         // 19 is the length of "Total Carbohydrates".
@@ -188,7 +188,7 @@ public class SecondActivity extends Activity {
         ss_carbohydrates.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE),20,21+carbohydrates_String.length(),0);
         carbo_tv.setText(ss_carbohydrates);
         //setting spann to protien
-        pro_tv=(TextView)findViewById(R.id.protein);
+        pro_tv=findViewById(R.id.protein);
         String protien_string= "Proteins";
         SpannableString ss_protien = new SpannableString(Html.fromHtml(protien_string+"<br><br>")+protein_String+"g");
         // 8 is the length of "Proteins".
@@ -198,7 +198,7 @@ public class SecondActivity extends Activity {
         pro_tv.setText(ss_protien);
         //setting spann to vitaminA
 
-        va_tv=(TextView)findViewById(R.id.vitamnA);
+        va_tv=findViewById(R.id.vitamnA);
         String vitaminA_string= "Vitamin A";
         SpannableString ss_vitaminA = new SpannableString(Html.fromHtml(vitaminA_string+"<br><br>")+vitamnA+"%");
         // 9 is the length of "Vitamin A".
@@ -208,7 +208,7 @@ public class SecondActivity extends Activity {
         va_tv.setText(ss_vitaminA);
         //setting span for vitaminc
 
-        vb_tv=(TextView)findViewById(R.id.vitamnC);
+        vb_tv=findViewById(R.id.vitamnC);
         String vitaminC_string= "Vitamin C";
         SpannableString ss_vitaminC = new SpannableString(Html.fromHtml(vitaminC_string+"<br><br>")+vitamnC+"%");
         ss_vitaminC.setSpan(new RelativeSizeSpan(1.5f),0,9,0);
@@ -217,7 +217,7 @@ public class SecondActivity extends Activity {
         vb_tv.setText(ss_vitaminC);
         //setting span for calcium
 
-        calcium_tv=(TextView)findViewById(R.id.calcium);
+        calcium_tv=findViewById(R.id.calcium);
         String calcium_string= "Calcium";
         SpannableString ss_calcium = new SpannableString(Html.fromHtml(calcium_string+"<br><br>")+calcium+"%");
         // 7 is the length of "Calcium".
@@ -227,7 +227,7 @@ public class SecondActivity extends Activity {
         calcium_tv.setText(ss_calcium);
         //setting span for iron
 
-        iron_tv=(TextView)findViewById(R.id.iron);
+        iron_tv=findViewById(R.id.iron);
         String iron_string= "Iron";
         SpannableString ss_iron = new SpannableString(Html.fromHtml(iron_string+"<br><br>")+iron+"%");
         // 4 is the length of "Iron".
@@ -236,7 +236,7 @@ public class SecondActivity extends Activity {
         ss_iron.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE),5,6+iron.length(),0);
         iron_tv.setText(ss_iron);
         //setting span for health benefits
-        healthB_tv=(TextView)findViewById(R.id.healthbenfits);
+        healthB_tv=findViewById(R.id.healthbenfits);
         String healthb_string= "Health Benefits";
         SpannableString ss_healthb = new SpannableString(Html.fromHtml(healthb_string+"<br><br>")+healthB);
         ss_healthb.setSpan(new RelativeSizeSpan(1.5f),0,15,0);
