@@ -63,7 +63,7 @@ public class DataBaseHelpers extends SQLiteOpenHelper {
         if (checkdb != null) {
             checkdb.close();
         }
-        return checkdb != null ? true : false;
+        return checkdb != null;
     }
 
 

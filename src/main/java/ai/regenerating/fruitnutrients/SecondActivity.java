@@ -101,7 +101,7 @@ public class SecondActivity extends Activity {
         for(int i = 0; i < label.length; i++){
             // Zero shares are left out, so the chart and its legend list only the nutrients that
             // are present.
-            if(value[i]==0){}else{
+            if(value[i] != 0){
             pieEntries.add(new PieEntry(value[i], label[i]));}
         }
 
