@@ -88,7 +88,7 @@ public class classify_image {
         inputBuffer.order(ByteOrder.nativeOrder());
         // One score per line of labels.txt, so the model's output count must equal the label
         // count.
-        outputProbs = new float[1][labelList.size()];
+        outputProbs = new float[DIM_BATCH_SIZE][labelList.size()];
         // Filter state starts at zero, so early scores start low and rise toward the model's
         // output over several frames.
         filteredProbs = new float[FILTER_STAGES][labelList.size()];
@@ -97,12 +97,11 @@ public class classify_image {
     }
 
     /** Classifies the given frame and returns the inference time followed by the top labels. */
-    String classifyFrame(Bitmap bp) {
+    String classifyFrame(Bitmap bitmap) {
         if (interpreter == null) {
             Log.e(LOG_TAG, "Image classifier is not initialized; Skipped.");
             return "Classifier is Uninitialized.";
         }
-        Bitmap bitmap = bp;
         convertBitmapToByteBuffer(bitmap);
         //outputProbs collects the result
         long startTime = SystemClock.uptimeMillis();
@@ -111,9 +110,7 @@ public class classify_image {
         long endTime = SystemClock.uptimeMillis();
         Log.d(LOG_TAG, "Time cost to run model inference: " + Long.toString(endTime - startTime));
         applyFilter();
-        String textToShow1 = printTopKLabels();
-        String textToShow = Long.toString(endTime - startTime) + "ms" + textToShow1 ;
-        return textToShow;
+        return Long.toString(endTime - startTime) + "ms" + printTopKLabels();
     }
 
     /**
