@@ -35,7 +35,7 @@ import java.util.List;
  * block per nutrient.
  */
 public class SecondActivity extends Activity {
-    TextView ss_tv,healthB_tv,calories_tv,fat_tv,carbo_tv,pro_tv,sod_tv,va_tv,vb_tv,calcium_tv,iron_tv;
+    TextView ss_tv,healthB_tv,calories_tv,fat_tv,carbo_tv,pro_tv,sod_tv,va_tv,vc_tv,calcium_tv,iron_tv;
     DataBaseHelpers db;
     private InterstitialAd mInterstitialAd;
     String servingSize,protein_String,fat_String,carbohydrates_String;
@@ -138,10 +138,10 @@ public class SecondActivity extends Activity {
         description.setText("");
         pieChart.setDescription(description);
         //initializing textview
-        String a = "Serving Size";
+        String servingSize_string = "Serving Size";
         ss_tv=findViewById(R.id.servingsize);
         //adding span
-        SpannableString ss = new SpannableString(Html.fromHtml(a+"<br><br>")+servingSize);
+        SpannableString ss = new SpannableString(Html.fromHtml(servingSize_string+"<br><br>")+servingSize);
         // 12 is the length of "Serving Size". The size and colour spans style only the title.
         ss.setSpan(new RelativeSizeSpan(1.5f),0,12,0);
         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)),0,12,0);
@@ -208,13 +208,13 @@ public class SecondActivity extends Activity {
         va_tv.setText(ss_vitaminA);
         //setting span for vitaminc
 
-        vb_tv=findViewById(R.id.vitamnC);
+        vc_tv=findViewById(R.id.vitamnC);
         String vitaminC_string= "Vitamin C";
         SpannableString ss_vitaminC = new SpannableString(Html.fromHtml(vitaminC_string+"<br><br>")+vitamnC+"%");
         ss_vitaminC.setSpan(new RelativeSizeSpan(1.5f),0,9,0);
         ss_vitaminC.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)),0,9,0);
         ss_vitaminC.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE),10,11+vitamnC.length(),0);
-        vb_tv.setText(ss_vitaminC);
+        vc_tv.setText(ss_vitaminC);
         //setting span for calcium
 
         calcium_tv=findViewById(R.id.calcium);
